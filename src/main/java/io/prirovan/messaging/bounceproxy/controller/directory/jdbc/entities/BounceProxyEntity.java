@@ -379,8 +379,7 @@ public class BounceProxyEntity implements PersistenceCapable {
         if (pcStateManager == null) {
             return false;
         } else {
-            StateManager stateManager = pcStateManager;
-            RedefinitionHelper.dirtyCheck(stateManager);
+            RedefinitionHelper.dirtyCheck(pcStateManager);
             return pcStateManager.isDirty();
         }
     };
@@ -453,8 +452,7 @@ public class BounceProxyEntity implements PersistenceCapable {
         if (entity.pcStateManager == null) {
             return entity.bpId;
         } else {
-            int field = pcInheritedFieldCount + 0;
-            entity.pcStateManager.accessingField(field);
+            entity.pcStateManager.accessingField(pcInheritedFieldCount + 0);
             return entity.bpId;
         }
     };
@@ -474,8 +472,7 @@ public class BounceProxyEntity implements PersistenceCapable {
         if (entity.pcStateManager == null) {
             return entity.bpInfo;
         } else {
-            int field = pcInheritedFieldCount + 1;
-            entity.pcStateManager.accessingField(field);
+            entity.pcStateManager.accessingField(pcInheritedFieldCount + 1);
             return entity.bpInfo;
         }
     };
@@ -490,8 +487,7 @@ public class BounceProxyEntity implements PersistenceCapable {
         if (entity.pcStateManager == null) {
             return entity.channels;
         } else {
-            int field = pcInheritedFieldCount + 2;
-            entity.pcStateManager.accessingField(field);
+            entity.pcStateManager.accessingField(pcInheritedFieldCount + 2);
             return entity.channels;
         }
     };
@@ -506,8 +502,7 @@ public class BounceProxyEntity implements PersistenceCapable {
         if (entity.pcStateManager == null) {
             return entity.freshness;
         } else {
-            int field = pcInheritedFieldCount + 3;
-            entity.pcStateManager.accessingField(field);
+            entity.pcStateManager.accessingField(pcInheritedFieldCount + 3);
             return entity.freshness;
         }
     };
@@ -522,8 +517,7 @@ public class BounceProxyEntity implements PersistenceCapable {
         if (entity.pcStateManager == null) {
             return entity.lastAssignedTimestamp;
         } else {
-            int field = pcInheritedFieldCount + 4;
-            entity.pcStateManager.accessingField(field);
+            entity.pcStateManager.accessingField(pcInheritedFieldCount + 4);
             return entity.lastAssignedTimestamp;
         }
     };
@@ -538,8 +532,7 @@ public class BounceProxyEntity implements PersistenceCapable {
         if (entity.pcStateManager == null) {
             return entity.status;
         } else {
-            int field = pcInheritedFieldCount + 5;
-            entity.pcStateManager.accessingField(field);
+            entity.pcStateManager.accessingField(pcInheritedFieldCount + 5);
             return entity.status;
         }
     };
