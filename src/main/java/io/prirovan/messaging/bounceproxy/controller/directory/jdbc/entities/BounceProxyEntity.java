@@ -465,7 +465,7 @@ public class BounceProxyEntity implements PersistenceCapable {
         if (entity.pcStateManager == null) {
             entity.bpId = value;
         } else {
-            entity.pcStateManager.settingStringField(entity, pcInheritedFieldCount + 0, entity.bpId, value, 0);
+            entity.pcStateManager.settingStringField(entity, pcInheritedFieldCount + 0, entity.bpId, value, StateManager.SET_USER);
         }
     };
     private static final BounceProxyInformationEntity pcGetbpInfo(BounceProxyEntity entity) {
@@ -480,7 +480,7 @@ public class BounceProxyEntity implements PersistenceCapable {
         if (entity.pcStateManager == null) {
             entity.bpInfo = value;
         } else {
-            entity.pcStateManager.settingObjectField(entity, pcInheritedFieldCount + 1, entity.bpInfo, value, 0);
+            entity.pcStateManager.settingObjectField(entity, pcInheritedFieldCount + 1, entity.bpInfo, value, StateManager.SET_USER);
         }
     };
     private static final Set pcGetchannels(BounceProxyEntity entity) {
@@ -495,7 +495,7 @@ public class BounceProxyEntity implements PersistenceCapable {
         if (entity.pcStateManager == null) {
             entity.channels = value;
         } else {
-            entity.pcStateManager.settingObjectField(entity, pcInheritedFieldCount + 2, entity.channels, value, 0);
+            entity.pcStateManager.settingObjectField(entity, pcInheritedFieldCount + 2, entity.channels, value, StateManager.SET_USER);
         }
     };
     private static final long pcGetfreshness(BounceProxyEntity entity) {
@@ -510,7 +510,7 @@ public class BounceProxyEntity implements PersistenceCapable {
         if (entity.pcStateManager == null) {
             entity.freshness = value;
         } else {
-            entity.pcStateManager.settingLongField(entity, pcInheritedFieldCount + 3, entity.freshness, value, 0);
+            entity.pcStateManager.settingLongField(entity, pcInheritedFieldCount + 3, entity.freshness, value, StateManager.SET_USER);
         }
     };
     private static final long pcGetlastAssignedTimestamp(BounceProxyEntity entity) {
@@ -525,7 +525,7 @@ public class BounceProxyEntity implements PersistenceCapable {
         if (entity.pcStateManager == null) {
             entity.lastAssignedTimestamp = value;
         } else {
-            entity.pcStateManager.settingLongField(entity, pcInheritedFieldCount + 4, entity.lastAssignedTimestamp, value, 0);
+            entity.pcStateManager.settingLongField(entity, pcInheritedFieldCount + 4, entity.lastAssignedTimestamp, value, StateManager.SET_USER);
         }
     };
     private static final String pcGetstatus(BounceProxyEntity entity) {
@@ -540,7 +540,7 @@ public class BounceProxyEntity implements PersistenceCapable {
         if (entity.pcStateManager == null) {
             entity.status = value;
         } else {
-            entity.pcStateManager.settingStringField(entity, pcInheritedFieldCount + 5, entity.status, value, 0);
+            entity.pcStateManager.settingStringField(entity, pcInheritedFieldCount + 5, entity.status, value, StateManager.SET_USER);
         }
     };
     /**
